@@ -56,31 +56,31 @@ public class LumenToWattFragment extends Fragment {
     }
 
     @Override
-    public void c(boolean isVisible){
-        super.c(isVisible);
-        // n() saves only while the last value passed here was true.
+    public void setUserVisibleHint(boolean isVisible){
+        super.setUserVisibleHint(isVisible);
+        // onPause() saves only while the last value passed here was true.
         userVisible = isVisible;
 
     }
 
     @Override
-    public void f(Bundle savedInstanceState){
-        super.f(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState){
+        super.onCreate(savedInstanceState);
         Log.d("ST_DBG", "onCreate Fragment1");
 
     }
 
     @Override
-    public void l(){
-        super.l();
+    public void onStart(){
+        super.onStart();
         View v = getView();
         if( v == null )return;
         Log.d("ST_DBG", "view.h: " + v.getHeight());
     }
 
     @Override
-    public void m(){
-        super.m();
+    public void onResume(){
+        super.onResume();
         View v = getView();
         if( v == null )return;
         Log.d("ST_DBG", "view.h: " + v.getHeight());
@@ -88,8 +88,8 @@ public class LumenToWattFragment extends Fragment {
     }
 
     @Override
-    public void n(){
-        super.n();
+    public void onPause(){
+        super.onPause();
         if(userVisible){
             saveState();
         }
@@ -97,8 +97,8 @@ public class LumenToWattFragment extends Fragment {
     }
 
     @Override
-    public void q(){
-        super.q();
+    public void onDestroy(){
+        super.onDestroy();
     }
 
     /**

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.a.q;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
@@ -44,11 +44,18 @@ public class MainActivity extends BaseActivity {
         back_pressed = System.currentTimeMillis();
     }
 
+    /**
+     * Whole days from start to end, both in milliseconds. DebugActivity shows it as DELTA.
+     */
+    public static int daysBetween(long start, long end) {
+        return (int) ((end - start) / (24L * 3600 * 1000));
+    }
+
 
     /**
      * Serves the fragments built in onCreate, looked up by position.
      */
-    public class TabPagerAdapter extends q {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
 
         private List<Fragment> fragments;
 
@@ -59,21 +66,21 @@ public class MainActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
 
             return this.fragments.get(position);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
 
-            // Must not exceed the size of the fragment list, or a(position) reads past its end.
+            // Must not exceed the size of the fragment list, or getItem(position) reads past its end.
             return 3;
         }
 
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             int stringID;
 
             // Titles follow the list order. Any position from 2 up gets the temperature title.
@@ -121,12 +128,12 @@ public class MainActivity extends BaseActivity {
         tabLayout = (TabLayout) findViewById(R.id.tabLayout);
         tabLayout.setupWithViewPager(viewPager);
 
-        tabLayout.a(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
             // Sets the subtitle for the selected position and reloads that fragment's saved input.
             // Selecting the temperature tab also hides the soft keyboard.
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
 
                 switch(tabLayout.getSelectedTabPosition())
                 {
@@ -167,7 +174,7 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
                 LumenToWattFragment a = (LumenToWattFragment)fragments.get(0);
                 WattToLumenFragment b = (WattToLumenFragment)fragments.get(1);
@@ -193,7 +200,7 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });

@@ -51,6 +51,7 @@ public class DebugActivity extends AppCompatActivity {
 
         int delta = MainActivity.daysBetween(lcalcInst, nowTime);
         txt.append("\nDELTA: " + String.format(Locale.getDefault(), "%d", delta ));
+        cal.setTimeInMillis(lcalcInst);
         txt.append("\n\nLCALC_INST: " + cal.toString());
 
         double valDouble = 1.230;

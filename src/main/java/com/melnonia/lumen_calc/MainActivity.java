@@ -12,6 +12,7 @@ import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
@@ -53,7 +54,8 @@ public class MainActivity extends BaseActivity {
 
 
     /**
-     * Serves the fragments built in onCreate, looked up by position.
+     * Serves the fragments built in onCreate, looked up by position, and keeps the list on the
+     * fragments that the pager shows.
      */
     public class TabPagerAdapter extends FragmentPagerAdapter {
 
@@ -69,6 +71,15 @@ public class MainActivity extends BaseActivity {
         public Fragment getItem(int position) {
 
             return this.fragments.get(position);
+        }
+
+        // After a recreate the pager reuses the restored fragments instead of calling getItem,
+        // so the list is pointed at the fragments that are really shown.
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            this.fragments.set(position, fragment);
+            return fragment;
         }
 
         @Override

@@ -43,7 +43,7 @@ public class DebugActivity extends AppCompatActivity {
         // When nothing is stored this reads 0, so the first date shown is the epoch day.
         long lcalcInst = sp.getLong("LCALC_INST", 0);
         long nowTime = System.currentTimeMillis();
-        Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("GMC"), Locale.getDefault() );
+        Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("GMT"), Locale.getDefault() );
         cal.setTimeInMillis(lcalcInst);
         txt.append("\n\nLCALC_INST: " + String.format("(%tF)", cal ));
         cal.setTimeInMillis(nowTime);

@@ -60,24 +60,24 @@ public class MethodActivity extends AppCompatActivity {
             cell.setText(String.format(Locale.getDefault(),"%1.0f", wattTable[i]));
             cell.setGravity(Gravity.CENTER_HORIZONTAL);
             cell.setLayoutParams(tempParamsTF);
-            cell.setTextColor(Color.rgb(0,0,0));
-            cell.setBackgroundColor(Color.rgb(255, 255, 255));
+            cell.setTextColor(Color.BLACK);
+            cell.setBackgroundColor(Color.WHITE);
             row.addView(cell);
 
             cell = new TextView(this);
             cell.setText(String.format(Locale.getDefault(),"%1.0f", lumenTable[i]));
             cell.setGravity(Gravity.CENTER_HORIZONTAL);
             cell.setLayoutParams(tempParamsTD);
-            cell.setTextColor(Color.rgb(0,0,0));
-            cell.setBackgroundColor(Color.rgb(255, 255, 255));
+            cell.setTextColor(Color.BLACK);
+            cell.setBackgroundColor(Color.WHITE);
             row.addView(cell);
 
             cell = new TextView(this);
             cell.setText(String.format(Locale.getDefault(), "%1.1f", efficiencyTable[i]));
             cell.setGravity(Gravity.CENTER_HORIZONTAL);
             cell.setLayoutParams(tempParamsTD);
-            cell.setTextColor(Color.rgb(0,0,0));
-            cell.setBackgroundColor(Color.rgb(255, 255, 255));
+            cell.setTextColor(Color.BLACK);
+            cell.setBackgroundColor(Color.WHITE);
             row.addView(cell);
 
             methodTable.addView(row);

@@ -16,7 +16,7 @@ public class BaseActivity extends AppCompatActivity {
      */
     protected void initAds() {
 
-        SharedPreferences preferences = getSharedPreferences("CALC",0);
+        SharedPreferences preferences = getSharedPreferences("CALC", MODE_PRIVATE);
         if(!preferences.contains("LCALC_INST")){
             preferences.edit().putLong("LCALC_INST", System.currentTimeMillis()).apply();
         }

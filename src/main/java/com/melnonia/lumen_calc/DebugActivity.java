@@ -39,7 +39,7 @@ public class DebugActivity extends AppCompatActivity {
         txt.append("\nINCREMENTAL: " + SDK_INC);
         txt.append("\nDEVICE: " + DEV);
         txt.append("\nTAGS: release " + DEBG_1);
-        SharedPreferences sp = getSharedPreferences("CALC",0);
+        SharedPreferences sp = getSharedPreferences("CALC", MODE_PRIVATE);
         // When nothing is stored this reads 0, so the first date shown is the epoch day.
         long lcalcInst = sp.getLong("LCALC_INST", 0);
         long nowTime = System.currentTimeMillis();
@@ -67,7 +67,7 @@ public class DebugActivity extends AppCompatActivity {
     }
 
     public void onClickPM(View view) {
-        SharedPreferences sp = getSharedPreferences("CALC",0);
+        SharedPreferences sp = getSharedPreferences("CALC", MODE_PRIVATE);
         long mstime = sp.getLong("LCALC_INST", 0);
         // 24 * 3600 * 1000 = 86,400,000, which still fits in an int, so the product does not
         // overflow before it is widened to long.

@@ -1,5 +1,6 @@
 package com.melnonia.lumen_calc;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -146,7 +147,7 @@ public class LumenToWattFragment extends Fragment {
         if(lumenInput == null || wattOutput == null) return;
         if(this.getActivity() == null) return;
 
-        SharedPreferences preferences = getActivity().getSharedPreferences("CALC",0);
+        SharedPreferences preferences = getActivity().getSharedPreferences("CALC", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = preferences.edit();
         edit.putString("CALC_LUM", lumenInput.getText().toString());
         edit.putString("CALC_WT", wattOutput.getText().toString());
@@ -160,7 +161,7 @@ public class LumenToWattFragment extends Fragment {
         if(lumenInput == null) return;
         if(this.getActivity() == null) return;
 
-        SharedPreferences preferences = getActivity().getSharedPreferences("CALC",0);
+        SharedPreferences preferences = getActivity().getSharedPreferences("CALC", Context.MODE_PRIVATE);
         // With nothing saved the field starts at 710 lm, which maps to 60 W. The cursor is placed
         // at the end of the text.
         lumenInput.setText(preferences.getString("CALC_LUM", "710"));

@@ -1,5 +1,6 @@
 package com.melnonia.lumen_calc;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -85,7 +86,7 @@ public class WattToLumenFragment extends Fragment {
         if(wattInput == null || lumenOutput == null) return;
         if(this.getActivity() == null) return;
 
-        SharedPreferences.Editor edit = getActivity().getSharedPreferences("CALC",0).edit();
+        SharedPreferences.Editor edit = getActivity().getSharedPreferences("CALC", Context.MODE_PRIVATE).edit();
         edit.putString("CALC_W2", wattInput.getText().toString());
         edit.putString("CALC_LM2", lumenOutput.getText().toString());
         edit.apply();
@@ -99,7 +100,7 @@ public class WattToLumenFragment extends Fragment {
         if(wattInput == null) return;
         if(this.getActivity() == null) return;
 
-        SharedPreferences preferences = getActivity().getSharedPreferences("CALC",0);
+        SharedPreferences preferences = getActivity().getSharedPreferences("CALC", Context.MODE_PRIVATE);
         wattInput.setText(preferences.getString("CALC_W2", "60"));
         wattInput.setSelection(wattInput.getText().length());
         calculateLumen();

@@ -38,7 +38,7 @@ public class AppTest {
 
     private static final long DAY = 24 * 3600 * 1000L;
     private final Context context = RuntimeEnvironment.getApplication();
-    private final SharedPreferences prefs = context.getSharedPreferences("CALC", 0);
+    private final SharedPreferences prefs = context.getSharedPreferences("CALC", Context.MODE_PRIVATE);
 
     private ActivityController<MainActivity> start() {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());

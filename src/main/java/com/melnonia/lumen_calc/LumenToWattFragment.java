@@ -24,7 +24,7 @@ public class LumenToWattFragment extends Fragment {
 
     EditText lumenInput;
     TextView wattOutput;
-    TextView dimWarning;
+    TextView wattUnit;
     boolean userVisible = false;
 
 
@@ -35,7 +35,7 @@ public class LumenToWattFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_lm_to_w,container, false);
         lumenInput = (EditText) rootView.findViewById(R.id.edLumen);
         wattOutput = (TextView) rootView.findViewById(R.id.txtWatt);
-        dimWarning = (TextView) rootView.findViewById(R.id.txtDimW);
+        wattUnit = (TextView) rootView.findViewById(R.id.txtDimW);
 
         // restoreState needs the views looked up above, so it must come after them.
         restoreState();
@@ -126,13 +126,13 @@ public class LumenToWattFragment extends Fragment {
         // A negative result is the converter's sign that the input is above the last table entry
         // (3040 lm). The wider ems make room for the message.
         if(wattResult < 0){
-            dimWarning.setVisibility(View.GONE);
+            wattUnit.setVisibility(View.GONE);
             wattOutput.setEms(50);
             wattOutput.setText(R.string.Error_brightness_is_to_big);
             return;
         }
 
-        dimWarning.setVisibility(View.VISIBLE);
+        wattUnit.setVisibility(View.VISIBLE);
         wattOutput.setEms(5);
 
         // English symbols always give a dot as the decimal mark. "#0.##" keeps at most two

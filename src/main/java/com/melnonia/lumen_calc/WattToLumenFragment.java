@@ -23,7 +23,7 @@ public class WattToLumenFragment extends Fragment {
 
     EditText wattInput;
     TextView lumenOutput;
-    TextView dimLumen;
+    TextView lumenUnit;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
@@ -31,7 +31,7 @@ public class WattToLumenFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_w_to_lm, container, false);
         wattInput = (EditText) rootView.findViewById(R.id.edWatt);
         lumenOutput = (TextView) rootView.findViewById(R.id.txtLumen);
-        dimLumen = (TextView) rootView.findViewById(R.id.txtDimLm);
+        lumenUnit = (TextView) rootView.findViewById(R.id.txtDimLm);
 
         restoreSettings();
         wattInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -69,13 +69,13 @@ public class WattToLumenFragment extends Fragment {
 
         // A negative result means the input is above the last table entry (200 W).
         if(lumenResult < 0){
-            dimLumen.setVisibility(View.GONE);
+            lumenUnit.setVisibility(View.GONE);
             lumenOutput.setEms(50);
             lumenOutput.setText(R.string.Error_power_is_to_big);
             return;
         }
 
-        dimLumen.setVisibility(View.VISIBLE);
+        lumenUnit.setVisibility(View.VISIBLE);
         lumenOutput.setEms(5);
         DecimalFormat decim = new DecimalFormat("#0.##", new DecimalFormatSymbols(Locale.ENGLISH));
         lumenOutput.setText(decim.format(lumenResult));

@@ -163,10 +163,10 @@ public class MainActivity extends BaseActivity {
 
                 // These casts hold only while positions 0 and 1 of the list keep these fragment
                 // types.
-                LumenToWattFragment a = (LumenToWattFragment)fragments.get(0);
-                WattToLumenFragment b = (WattToLumenFragment)fragments.get(1);
+                LumenToWattFragment lumenToWatt = (LumenToWattFragment)fragments.get(0);
+                WattToLumenFragment wattToLumen = (WattToLumenFragment)fragments.get(1);
 
-                if(a == null || b == null ){
+                if(lumenToWatt == null || wattToLumen == null ){
                     Log.e("ST_DBG", "NOT FOUND - S");
                     return;
                 }
@@ -174,10 +174,10 @@ public class MainActivity extends BaseActivity {
                 switch(tabLayout.getSelectedTabPosition())
                 {
                     case 0:
-                        a.restoreState();
+                        lumenToWatt.restoreState();
                         break;
                     case 1:
-                        b.restoreSettings();
+                        wattToLumen.restoreSettings();
                         break;
                     case 2:
                         break;
@@ -187,10 +187,10 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
 
-                LumenToWattFragment a = (LumenToWattFragment)fragments.get(0);
-                WattToLumenFragment b = (WattToLumenFragment)fragments.get(1);
+                LumenToWattFragment lumenToWatt = (LumenToWattFragment)fragments.get(0);
+                WattToLumenFragment wattToLumen = (WattToLumenFragment)fragments.get(1);
 
-                if(a == null || b == null ){
+                if(lumenToWatt == null || wattToLumen == null ){
                     Log.e("ST_DBG", "NOT FOUND - U");
                     return;
                 }
@@ -198,10 +198,10 @@ public class MainActivity extends BaseActivity {
                 switch(tabLayout.getSelectedTabPosition())
                 {
                     case 0:
-                        a.saveState();
+                        lumenToWatt.saveState();
                         break;
                     case 1:
-                        b.saveSettings();
+                        wattToLumen.saveSettings();
                         break;
                     case 2:
                         break;

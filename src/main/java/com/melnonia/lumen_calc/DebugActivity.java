@@ -32,13 +32,12 @@ public class DebugActivity extends AppCompatActivity {
         String SDK_INC = Build.VERSION.INCREMENTAL;
         String DEV = Build.DEVICE;
         boolean DEBG = false;
-        String DEBG_1 = String.valueOf(DEBG);
         txt.setText( "SDK_INT: " + SDK_INT);
         txt.append("\nCODENAME: " + SDK_CODE);
         txt.append("\nRELEASE: " + SDK_REL);
         txt.append("\nINCREMENTAL: " + SDK_INC);
         txt.append("\nDEVICE: " + DEV);
-        txt.append("\nTAGS: release " + DEBG_1);
+        txt.append("\nTAGS: release " + DEBG);
         SharedPreferences sp = getSharedPreferences("CALC", MODE_PRIVATE);
         // When nothing is stored this reads 0, so the first date shown is the epoch day.
         long lcalcInst = sp.getLong("LCALC_INST", 0);

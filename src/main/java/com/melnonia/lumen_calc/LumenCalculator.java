@@ -11,7 +11,6 @@ class LumenCalculator {
     private LumenConverter converter;
 
     private LumenCalculator(Context context) {
-        Context appContext = context.getApplicationContext();
         converter = new LumenConverter();
     }
 

@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Runs each job of the app as a user would: started from its launcher intent, typing, the
+ * Runs what the app does as a user would: started from its launcher intent, typing, the
  * keyboard's action key, tabs, the menu and the pages that it opens.
  */
 @RunWith(RobolectricTestRunner.class)
